@@ -82,7 +82,7 @@ public class ObjectConverter extends Converter<JsonObject> {
         log.debug(MessageFormat.format("{0}.{1}({2} => {3}<{4}>)", clazz.getSimpleName(), field
             .getName(), value.getClass().getSimpleName(), field.getType().getSimpleName(),
             componentType.getSimpleName()));
-        ReflectionUtil.setFieldValue(obj, field, value.toCollection(field.getType(), componentType));
+        ReflectionUtil.setFieldValue(obj, field, value.toCollection((Class<Collection>) field.getType(), componentType));
       } else {
         log.debug(MessageFormat.format("{0}.{1}({2} => {3})", clazz.getSimpleName(), field
             .getName(), value.getClass().getSimpleName(), field.getType().getSimpleName()));

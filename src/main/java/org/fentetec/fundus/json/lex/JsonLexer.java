@@ -53,7 +53,7 @@ public final class JsonLexer extends Lexer {
 						t = readHex();
 					} else if (isOctal(c)) {
 						t = readOctal();
-					} else if (Character.isDigit(c)) {
+					} else if (Character.isDigit(c) || c == '.') {
 						t = readDecimal();
 					} else {
 						// Push back the char after '0' and drop it from the stack so the image is
@@ -213,18 +213,21 @@ public final class JsonLexer extends Lexer {
 
 		case '>':
 			if ((c = read()) == '=') {
+				stack.push(c);
 				return createToken(TokenType.GET);
 			}
 			unread(c);
 			return createToken(TokenType.GT);
 		case '<':
 			if ((c = read()) == '=') {
+				stack.push(c);
 				return createToken(TokenType.LET);
 			}
 			unread(c);
 			return createToken(TokenType.LT);
 		case '=':
 			if ((c = read()) == '=') {
+				stack.push(c);
 				return createToken(TokenType.EQ);
 			}
 			unread(c);
