@@ -1,9 +1,7 @@
 package org.fentetec.fundus.json.convert;
 
 import java.lang.reflect.Array;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import org.fentetec.fundus.json.JsonArray;
 import org.fentetec.fundus.json.JsonType;
@@ -76,14 +74,14 @@ public class ArrayConverter extends Converter<JsonArray> {
     Class componentType = clazz.getComponentType();
     JsonArray jsonArray = (JsonArray) json;
     Collection<JsonType> elements = jsonArray.elements();
-    // Sized to the element count so toArray fills this array in place.
+    // Sized to the element count; Array.set fills primitive and object arrays alike.
     T array = (T) Array.newInstance(componentType, elements.size());
 
-    List list = new ArrayList();
+    int i = 0;
     for (JsonType element : jsonArray.elements()) {
-      list.add(element.toObject(componentType));
+      Array.set(array, i++, element.toObject(componentType));
     }
-    return (T) list.toArray((Object[]) array);
+    return array;
   }
 
   public Class<?>[] getSupportedTypes() {

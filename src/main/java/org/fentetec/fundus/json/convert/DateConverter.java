@@ -65,8 +65,10 @@ public class DateConverter extends Converter<JsonString> {
         e.printStackTrace();
       }
     }
-    if (Date.class.isAssignableFrom(clazz)) {
-      return (K) Calendar.getInstance();
+    if (Calendar.class.isAssignableFrom(clazz)) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTime(revert(json, Date.class));
+      return (K) calendar;
     }
     return null;
   }

@@ -10,6 +10,7 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,6 +47,11 @@ public class JSONTest {
 		byte b; short s; float f; double d; Integer boxed; BigInteger big;
 		char c; Color color; boolean ok; String none;
 		Set<String> set; String[] names; Map<?, ?> map;
+	}
+
+	public static class Schedule {
+		int[] slots;
+		Calendar start;
 	}
 
 	private static Date day(String text) throws Exception {
@@ -122,6 +128,28 @@ public class JSONTest {
 	public void treeToObjectConvertsThroughTheTree() throws Exception {
 		JsonType tree = new JsonReader("{city: 'Oslo'}").readJsonObject();
 		assertEquals("Oslo", tree.toObject(Address.class).city);
+	}
+
+	@Test
+	public void toObjectReadsPrimitiveArrays() {
+		assertArrayEquals(new int[] {1, 2, 3}, JSON.toObject("[1, 2, 3]", int[].class));
+		assertArrayEquals(new char[] {'a', 'b'}, JSON.toObject("['a', 'b']", char[].class));
+	}
+
+	@Test
+	public void toObjectReadsCalendar() throws Exception {
+		assertEquals(day("2020-03-04"), JSON.toObject("\"2020-03-04\"", Calendar.class).getTime());
+	}
+
+	@Test
+	public void pojoWithIntArrayAndCalendarReadsBack() throws Exception {
+		Schedule s = new Schedule();
+		s.slots = new int[] {4, 5};
+		s.start = Calendar.getInstance();
+		s.start.setTime(day("2000-06-06"));
+		Schedule back = JSON.toObject(JSON.toJsonString(s), Schedule.class);
+		assertArrayEquals(new int[] {4, 5}, back.slots);
+		assertEquals(day("2000-06-06"), back.start.getTime());
 	}
 
 	@Test(expected = UnsupportedConvertionExcetion.class)
