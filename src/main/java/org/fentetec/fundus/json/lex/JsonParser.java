@@ -95,10 +95,12 @@ public final class JsonParser extends Parser {
 				json = new JsonBoolean(true);
 			} else if ("false".equals(word)) {
 				json = new JsonBoolean(false);
-			} else if ("null".equals(word) || "undifined".equals(word)) {
+			} else if ("null".equals(word) || "undefined".equals(word)) {
 				return JsonNull.NULL;
 			} else if ("NaN".equals(word)) {
 				return JsonNumber.NAN;
+			} else if ("Infinity".equals(word)) {
+				return JsonNumber.POSITIVE_INFINITY;
 			} else {
 				throw invalidToken();
 			}
@@ -213,7 +215,7 @@ public final class JsonParser extends Parser {
 					json.add(JsonBoolean.TRUE);
 				} else if ("false".equals(word)) {
 					json.add(JsonBoolean.FALSE);
-				} else if ("null".equals(word) || "undifined".equals(word)) {
+				} else if ("null".equals(word) || "undefined".equals(word)) {
 					json.add(JsonNull.NULL);
 				} else {
 					throw invalidToken();

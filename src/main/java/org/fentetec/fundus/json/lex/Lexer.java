@@ -23,6 +23,11 @@ public abstract class Lexer {
 
 	protected int column = 1;
 
+	/**
+	 * The column before the last line break was read, so that unread can restore it.
+	 */
+	protected int lastColumn = 1;
+
 	protected boolean isCR;
 
 	protected boolean isLF;
@@ -94,6 +99,7 @@ public abstract class Lexer {
 		case '\r':
 			isLF = true;
 			isCR = (c == '\r');
+			lastColumn = column;
 			column = 1;
 			// A '\r' resets column but never advances line; only '\n' does, so "\r\n" counts as
 			// one line break.
@@ -112,11 +118,13 @@ public abstract class Lexer {
 
 	protected void unread(char c) throws IOException {
 		reader.unread(c);
-		// Pushing back a line break resets column to 1 but leaves line unchanged.
+		// Pushing back a line break restores line and column as they were before it was read;
+		// only '\n' advanced line.
 		switch (c) {
 		case '\n':
+			line--;
 		case '\r':
-			column = 1;
+			column = lastColumn;
 			break;
 		default:
 			column = (column < 1) ? 1 : column - 1;

@@ -26,6 +26,13 @@ public class JsonLexerTest {
 	}
 
 	@Test
+	public void lineBreakEndingTokenKeepsPositions() throws Exception {
+		assertEquals("[LBRACKET [ 1,1, NUMBER 12 2,2, COMMA , 2,4, KEYWORD true 3,2, RBRACKET ] 4,1]",
+				tokens("[\n 12,\n true\n]").toString());
+		assertEquals("[ID a 1,1, ID b 2,1]", tokens("a\r\nb\r\n").toString());
+	}
+
+	@Test
 	public void readsEveryNumberForm() throws Exception {
 		assertEquals("[NUMBER 0 1,1, NUMBER 0.5 1,3, NUMBER -5 1,7, NUMBER 1.5e-3 1,10, NUMBER 0x1F 1,17,"
 				+ " NUMBER 017 1,22, NUMBER .5 1,26, MINUS - 1,29, NUMBER 2 1,31, RBRACKET ] 1,32]",

@@ -55,6 +55,18 @@ public class JsonParserTest {
 	}
 
 	@Test
+	public void readsInfinityAndUndefined() throws Exception {
+		assertEquals("{j: Infinity}", read("{j: Infinity}").toJsonString());
+		assertEquals("{k: null}", read("{k: undefined}").toJsonString());
+		assertEquals("[null, 1]", read("[undefined, 1]").toJsonString());
+	}
+
+	@Test
+	public void reportsFaultAfterLineBreaks() throws Exception {
+		assertSyntaxError("{\n  \"a\": 1\n  \"b\": 2\n}", "invalid token \"b\" at line 3, column 3: \"b\"");
+	}
+
+	@Test
 	public void reportsWhereTheFaultStands() throws Exception {
 		assertSyntaxError("[1, }", "invalid token } at line 1, column 5: }");
 		assertSyntaxError("{a 1}", "expect : at line 1, column 6: 1");
