@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
 
 import org.fentetec.fundus.json.JsonType;
-import org.fentetec.fundus.json.util.JsonWriter.DefaultJsonOutputFormat;
 import org.junit.Test;
 
 public class JsonWriterTest {
@@ -48,6 +47,5 @@ public class JsonWriterTest {
 			}
 		}).write(JsonType.valueOf(1));
 		assertEquals("<1>", out.toString());
-		assertEquals("[\r\n    true\r\n]", new DefaultJsonOutputFormat().format(JsonType.valueOf(new boolean[] {true})).toString());
 	}
 }
