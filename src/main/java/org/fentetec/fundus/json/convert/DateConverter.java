@@ -65,9 +65,10 @@ public class DateConverter extends Converter<JsonString> {
         e.printStackTrace();
       }
     }
-    if (Calendar.class.isAssignableFrom(clazz)) {
+    Date date;
+    if (Calendar.class.isAssignableFrom(clazz) && (date = revert(json, Date.class)) != null) {
       Calendar calendar = Calendar.getInstance();
-      calendar.setTime(revert(json, Date.class));
+      calendar.setTime(date);
       return (K) calendar;
     }
     return null;

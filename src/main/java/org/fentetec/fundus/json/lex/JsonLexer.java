@@ -39,7 +39,7 @@ public final class JsonLexer extends Lexer {
 		try {
 			skipWhite();
 
-			char c = read();
+			int c = read();
 			stack.push(c);
 
 			// A leading '0' picks the radix: "0x1F" is hex, "017" octal, a lone "0" a plain
@@ -47,7 +47,7 @@ public final class JsonLexer extends Lexer {
 			if (Character.isDigit(c)) {
 				// .123 E- nextaa 错误格式
 				if (c == '0') {
-					c = read();
+					c = readInToken();
 					stack.push(c);
 					if (c == 'x' || c == 'X') {
 						t = readHex();
@@ -71,7 +71,7 @@ public final class JsonLexer extends Lexer {
 				t = readOther();
 			}
 		} catch (EOFException e) {
-			// End of input inside a token drops that token, so null is returned.
+			// End of input before a token begins gives null.
 			if (null != reader) {
 				reader.close();
 				reader = null;
@@ -80,9 +80,20 @@ public final class JsonLexer extends Lexer {
 		return t;
 	}
 
+	/**
+	 * Like read, but returns -1 at end of input, which ends the token being read.
+	 */
+	private int readInToken() throws IOException {
+		try {
+			return read();
+		} catch (EOFException e) {
+			return -1;
+		}
+	}
+
 	private Token readOctal() throws IOException {
 		for (;;) {
-			char c = read();
+			int c = readInToken();
 			if (isOctal(c)) {
 				stack.push(c);
 			} else {
@@ -101,10 +112,10 @@ public final class JsonLexer extends Lexer {
 		// e 指数 [e|E][+|-]123
 		int p = -1;
 		for (;;) {
-			char c = read();
+			int c = readInToken();
 			if (Character.isDigit(c)) {
 			} else if (c == '.') {
-				if (stack.indexOf(c) != -1) {
+				if (stack.indexOf('.') != -1) {
 					unread(c);
 					break;
 				}
@@ -132,7 +143,7 @@ public final class JsonLexer extends Lexer {
 
 	private Token readHex() throws IOException {
 		for (;;) {
-			char c = read();
+			int c = readInToken();
 			if (isHex(c)) {
 				stack.push(c);
 			} else {
@@ -145,7 +156,7 @@ public final class JsonLexer extends Lexer {
 
 	private Token readIdentifier() throws IOException {
 		for (;;) {
-			char c = read();
+			int c = readInToken();
 			if (isIdentifier(c)) {
 				stack.push(c);
 			} else {
@@ -163,8 +174,8 @@ public final class JsonLexer extends Lexer {
 
 	/**
 	 * The opening quote is at stack index 0. A matching unescaped quote or a line break ends the
-	 * string. The terminator is kept, so an unterminated string ends in a line break and
-	 * parseString rejects it.
+	 * string, and so does end of input. The terminator is kept, so an unterminated string ends in a
+	 * line break or its last char, and parseString rejects it.
 	 */
 	private Token readString() throws IOException {
 		// ' " \\ \n \r
@@ -172,15 +183,17 @@ public final class JsonLexer extends Lexer {
 		int p = stack.get(0);
 		int quote = p;
 		for (;;) {
-			c = read();
-			if (quote == c && p != '\\' || c == '\r' || c == '\n') {
+			c = readInToken();
+			if (quote == c && p != '\\' || c == '\r' || c == '\n' || c == -1) {
 				break;
 			}
 			// an escaped backslash does not escape the following char
 			p = (p == '\\' && c == '\\') ? 0 : c;
 			stack.push(c);
 		}
-		stack.push(c);
+		if (c != -1) {
+			stack.push(c);
+		}
 		return createToken(TokenType.STRING);
 	}
 
@@ -261,8 +274,8 @@ public final class JsonLexer extends Lexer {
 				return next();
 			} else if (c == '*') {
 				stack.clear();
-				for (;/* forever */;) {
-					if (read() == '*' && read() == '/') {
+				for (char p = 0;/* forever */; p = c) {
+					if ((c = read()) == '/' && p == '*') {
 						break;
 					}
 				}

@@ -116,7 +116,13 @@ public abstract class Lexer {
 		return (char) c;
 	}
 
-	protected void unread(char c) throws IOException {
+	/**
+	 * End of input, -1, is not pushed back.
+	 */
+	protected void unread(int c) throws IOException {
+		if (c == -1) {
+			return;
+		}
 		reader.unread(c);
 		// Pushing back a line break restores line and column as they were before it was read;
 		// only '\n' advanced line.

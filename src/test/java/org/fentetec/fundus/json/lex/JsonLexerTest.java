@@ -44,5 +44,13 @@ public class JsonLexerTest {
 		assertEquals("[STRING \"a\\\"b\" 1,1, STRING \"\\\\\" 1,8, GET >= 1,13, EQ == 1,16, ASSIGN = 1,19,"
 				+ " DIVID / 1,21, UNDEFINED # 2,1]",
 				tokens("\"a\\\"b\" \"\\\\\" >= == = / /* c */ // d\r\n#").toString());
+		assertEquals("[NUMBER 1 1,10]", tokens("/** c **/1/***/").toString());
+	}
+
+	@Test
+	public void endOfInputEndsToken() throws Exception {
+		assertEquals("[ID a 1,1]", tokens("a").toString());
+		assertEquals("[LBRACKET [ 1,1, NUMBER 1 1,2, COMMA , 1,3, NUMBER 12 1,5]", tokens("[1, 12").toString());
+		assertEquals("[STRING 'x 1,1]", tokens("'x").toString());
 	}
 }

@@ -55,6 +55,15 @@ public class JsonParserTest {
 	}
 
 	@Test
+	public void readsValueThatEndsTheInput() throws Exception {
+		String[] docs = {"12", "true", "null", "-3", "0x1F", "0", "NaN", "Infinity", "-Infinity", "'s'"};
+		String[] values = {"12", "true", "null", "-3", "31", "0", "NaN", "Infinity", "-Infinity", "\"s\""};
+		for (int i = 0; i < docs.length; i++) {
+			assertEquals(values[i], read(docs[i]).toJsonString());
+		}
+	}
+
+	@Test
 	public void readsInfinityAndUndefined() throws Exception {
 		assertEquals("{j: Infinity}", read("{j: Infinity}").toJsonString());
 		assertEquals("{k: null}", read("{k: undefined}").toJsonString());
@@ -73,5 +82,9 @@ public class JsonParserTest {
 		assertSyntaxError("{a: 1,}", "expect identifier at line 1, column 9: }");
 		assertSyntaxError("{a: 'x'", "expect } at line 1, column 9: 'x'");
 		assertSyntaxError("{a: - b}", "invalid token b at line 1, column 7: b");
+		assertSyntaxError("{a: 1", "expect } at line 1, column 7: 1");
+		assertSyntaxError("{a: 'x", "expect ' at line 1, column 8: 'x");
+		assertSyntaxError("\"abc", "expect \" at line 1, column 6: \"abc");
+		assertSyntaxError("{a: tru", "invalid token tru at line 1, column 5: tru");
 	}
 }

@@ -3,6 +3,7 @@ package org.fentetec.fundus.json.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
@@ -139,6 +140,14 @@ public class JSONTest {
 	@Test
 	public void toObjectReadsCalendar() throws Exception {
 		assertEquals(day("2020-03-04"), JSON.toObject("\"2020-03-04\"", Calendar.class).getTime());
+		assertNull(JSON.toObject("\"not a date\"", Calendar.class));
+	}
+
+	@Test
+	public void toObjectReadsBareValue() {
+		assertEquals(Integer.valueOf(5), JSON.toObject("5", Integer.class));
+		assertEquals(Boolean.TRUE, JSON.toObject("true", Boolean.class));
+		assertEquals(2.5, JSON.toObject("2.5", double.class), 0);
 	}
 
 	@Test
