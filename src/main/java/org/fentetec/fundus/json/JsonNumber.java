@@ -104,7 +104,7 @@ public class JsonNumber extends JsonType {
 
 	@Override
 	public String toString() {
-		return number.toString();
+		return number == null ? toJsonString() : number.toString();
 	}
 	
 	/**

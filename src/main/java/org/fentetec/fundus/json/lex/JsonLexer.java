@@ -198,7 +198,7 @@ public final class JsonLexer extends Lexer {
 	}
 
 	private Token readOther() throws IOException {
-		char c;
+		int c;
 		c = stack.peek();
 		switch (c) {
 		case '{':
@@ -225,21 +225,21 @@ public final class JsonLexer extends Lexer {
 			return createToken(TokenType.SEMICOLON);
 
 		case '>':
-			if ((c = read()) == '=') {
+			if ((c = readInToken()) == '=') {
 				stack.push(c);
 				return createToken(TokenType.GET);
 			}
 			unread(c);
 			return createToken(TokenType.GT);
 		case '<':
-			if ((c = read()) == '=') {
+			if ((c = readInToken()) == '=') {
 				stack.push(c);
 				return createToken(TokenType.LET);
 			}
 			unread(c);
 			return createToken(TokenType.LT);
 		case '=':
-			if ((c = read()) == '=') {
+			if ((c = readInToken()) == '=') {
 				stack.push(c);
 				return createToken(TokenType.EQ);
 			}
@@ -252,7 +252,7 @@ public final class JsonLexer extends Lexer {
 			// A '-' followed directly by a digit stays on the stack, so the recursive next()
 			// yields a signed NUMBER such as "-5". With whitespace in between, MINUS is returned
 			// instead.
-			c = read();
+			c = readInToken();
 			if (Character.isDigit(c)) {
 				unread(c);
 				return next();
@@ -263,7 +263,7 @@ public final class JsonLexer extends Lexer {
 			return createToken(TokenType.MULTIPLY);
 
 		case '/':
-			c = read();
+			c = readInToken();
 			if (c == '/') {
 				// Clearing the stack drops the '/' so a comment leaves no token; next() then
 				// returns whatever follows it. End of input inside a comment makes next() return
@@ -274,7 +274,7 @@ public final class JsonLexer extends Lexer {
 				return next();
 			} else if (c == '*') {
 				stack.clear();
-				for (char p = 0;/* forever */; p = c) {
+				for (int p = 0;/* forever */; p = c) {
 					if ((c = read()) == '/' && p == '*') {
 						break;
 					}
@@ -288,7 +288,7 @@ public final class JsonLexer extends Lexer {
 			return createToken(TokenType.BACKSLASH);
 		case '.':
 			// ".5" is read as a NUMBER; the '.' is already on the stack, so a second '.' ends it.
-			c = read();
+			c = readInToken();
 			if (Character.isDigit(c)) {
 				stack.push(c);
 				return readDecimal();

@@ -230,11 +230,11 @@ public final class JsonParser extends Parser {
 	private JsonString parseString() {
 		String img = currToken.image;
 		if (img.startsWith("\"")) {
-			if (!img.endsWith("\"")) {
+			if (img.length() < 2 || !img.endsWith("\"")) {
 				throw expectToken("\"");
 			}
 		} else if (img.startsWith("'")) {
-			if (!img.endsWith("'")) {
+			if (img.length() < 2 || !img.endsWith("'")) {
 				throw expectToken("'");
 			}
 		}

@@ -68,6 +68,7 @@ public class JsonParserTest {
 		assertEquals("{j: Infinity}", read("{j: Infinity}").toJsonString());
 		assertEquals("{k: null}", read("{k: undefined}").toJsonString());
 		assertEquals("[null, 1]", read("[undefined, 1]").toJsonString());
+		assertEquals("{a=NaN, b=Infinity, c=-Infinity, d=[1.5, 2]}", read("{a: NaN, b: Infinity, c: -Infinity, d: [1.5, 2]}").toString());
 	}
 
 	@Test
@@ -86,5 +87,9 @@ public class JsonParserTest {
 		assertSyntaxError("{a: 'x", "expect ' at line 1, column 8: 'x");
 		assertSyntaxError("\"abc", "expect \" at line 1, column 6: \"abc");
 		assertSyntaxError("{a: tru", "invalid token tru at line 1, column 5: tru");
+		assertSyntaxError("-", "invalid token - at line 1, column 1: -");
+		assertSyntaxError("{a: >", "invalid token > at line 1, column 5: >");
+		assertSyntaxError("[1, .", "invalid token . at line 1, column 5: .");
+		assertSyntaxError("'", "expect ' at line 1, column 3: '");
 	}
 }
