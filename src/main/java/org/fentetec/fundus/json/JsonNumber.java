@@ -79,7 +79,7 @@ public class JsonNumber extends JsonType {
 
 	@Override
 	public int hashCode() {
-		return number.hashCode();
+		return number == null ? toJsonString().hashCode() : number.hashCode();
 	}
 
 	@Override

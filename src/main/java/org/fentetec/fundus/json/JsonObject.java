@@ -81,8 +81,9 @@ public class JsonObject extends JsonType {
 		sb.append("{");
 		for(Iterator<CharSequence> iterator = members.keySet().iterator(); iterator.hasNext();) {
 			CharSequence property = iterator.next();
-			// Property names are written without quotes, e.g. {a: 1, b: "x"}.
-			sb.append(property);
+			// Names that pass isIdentifier are written without quotes, e.g. {a: 1, b: "x"}; other
+			// names are quoted, e.g. {"my key": 1}.
+			sb.append(isIdentifier(property) ? property : new JsonString(property).toJsonString());
 			sb.append(": ");
 			sb.append(members.get(property).toJsonString());
 			if(iterator.hasNext()) {

@@ -75,8 +75,20 @@ public final class JsonString extends JsonType {
 	}
 	@Override
 	public String toJsonString() {
-		// Contents are wrapped in double quotes as they are, with no escaping.
-		return new StringBuilder("\"").append(sequence).append("\"").toString();
+		// Contents are wrapped in double quotes; quotes, backslashes and control chars are escaped.
+		StringBuilder sb = new StringBuilder("\"");
+		for(int i = 0; i < sequence.length(); i++) {
+			char c = sequence.charAt(i);
+			int esc = "\"\\\b\f\n\r\t".indexOf(c);
+			if(esc != -1) {
+				sb.append('\\').append("\"\\bfnrt".charAt(esc));
+			} else if(c < ' ') {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.append('"').toString();
 	}
 	@Override
 	public String toString() {

@@ -58,7 +58,7 @@ public abstract class JsonType {
 	/**
 	 * JavaScript Number type RegExp similar to Java.
 	 */
-	private static final String PATTERN_NUMBER = "^((\\-)?(\\d+.)?(\\d+)([eE][\\+\\-]\\d+)?)?$";
+	private static final String PATTERN_NUMBER = "^((\\-)?(\\d+\\.)?(\\d+)([eE][\\+\\-]\\d+)?)?$";
 	
 	/**
 	 * Map of each supported class to the converter registered for it.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.fentetec.fundus.json.convert.Converter;
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class JsonTypeTest {
 		assertEquals("{k=[1.5]}", new JsonObject(Collections.singletonMap("k", new float[] {1.5f})).toString());
 		assertSame(o, JsonType.valueOf(o));
 		assertEquals("\"s\"", new JsonString("s").toJsonString());
+		assertTrue(new HashSet<JsonType>(Arrays.asList(JsonNumber.NAN, JsonNumber.POSITIVE_INFINITY)).contains(JsonNumber.POSITIVE_INFINITY));
 	}
 
 	@Test

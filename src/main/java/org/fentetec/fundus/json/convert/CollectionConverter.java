@@ -9,6 +9,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 import org.fentetec.fundus.json.JsonArray;
 import org.fentetec.fundus.json.JsonType;
@@ -72,7 +74,7 @@ public class CollectionConverter extends Converter<JsonArray> {
 
   /**
    * Returns null when the type is not a Collection, or when its no-arg constructor fails and it is
-   * none of List, Set or Queue.
+   * none of Collection itself, List, Set or Queue.
    */
   private Collection newCollection(Class collectionType) {
     if (!Collection.class.isAssignableFrom(collectionType)) {
@@ -84,11 +86,11 @@ public class CollectionConverter extends Converter<JsonArray> {
     } catch (Exception ex) {
       // The checks run in order and a later match wins, so a type that is both List and Queue gets
       // a LinkedList.
-      if (List.class.isAssignableFrom(collectionType)) {
+      if (List.class.isAssignableFrom(collectionType) || collectionType == Collection.class) {
         collection = new ArrayList();
       }
       if (Set.class.isAssignableFrom(collectionType)) {
-        collection = new HashSet();
+        collection = SortedSet.class.isAssignableFrom(collectionType) ? new TreeSet() : new HashSet();
       }
       if (Queue.class.isAssignableFrom(collectionType)) {
         collection = new LinkedList();

@@ -53,7 +53,7 @@ public final class JsonLexer extends Lexer {
 						t = readHex();
 					} else if (isOctal(c)) {
 						t = readOctal();
-					} else if (Character.isDigit(c) || c == '.') {
+					} else if (Character.isDigit(c) || c == '.' || c == 'e' || c == 'E') {
 						t = readDecimal();
 					} else {
 						// Push back the char after '0' and drop it from the stack so the image is
@@ -106,11 +106,11 @@ public final class JsonLexer extends Lexer {
 
 	/**
 	 * Accepts at most one '.', one e/E, and a sign only right after e/E; "12.5e-3" is one NUMBER.
-	 * The first char is already on the stack.
+	 * The chars read so far are already on the stack, such as the "0e" of "0e-1".
 	 */
 	private Token readDecimal() throws IOException {
 		// e 指数 [e|E][+|-]123
-		int p = -1;
+		int p = stack.peek();
 		for (;;) {
 			int c = readInToken();
 			if (Character.isDigit(c)) {

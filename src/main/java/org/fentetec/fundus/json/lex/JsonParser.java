@@ -67,7 +67,7 @@ public final class JsonParser extends Parser {
 			if (lexer.hasNext()) {
 				currToken = lexer.next();
 				if (currToken.type == TokenType.NUMBER) {
-					return parseNumber();
+					return type == TokenType.MINUS ? new JsonNumber("-" + currToken.image) : parseNumber();
 				}
 				if ("Infinity".equals(currToken.image)) {
 					// previous is the sign token, linked by createToken.
@@ -138,7 +138,7 @@ public final class JsonParser extends Parser {
 				throw expectToken(":");
 			}
 
-			// Quoted keys lose their first and last char, the quotes; ID keys are used as is. A
+			// Quoted keys lose their quotes and are unescaped; ID keys are used as is. A
 			// duplicate key keeps the last value.
 			if (type == TokenType.STRING) {
 				StringBuilder temp = new StringBuilder(
@@ -146,7 +146,7 @@ public final class JsonParser extends Parser {
 				temp.deleteCharAt(0);
 				temp.deleteCharAt(temp.length() - 1);
 				// The key argument is evaluated before parse() moves currToken onto the value.
-				map.put(temp.toString(), parse());
+				map.put(unescape(temp.toString()), parse());
 			} else {
 				map.put(currToken.previous.image, parse());
 			}
@@ -175,8 +175,7 @@ public final class JsonParser extends Parser {
 		JsonArray json = new JsonArray();
 		for (;/* forever */;) {
 			if (!lexer.hasNext()) {
-				// End of input before ']' returns null rather than throwing.
-				return null;
+				throw expectToken("]");
 			}
 
 			currToken = lexer.next();
@@ -239,7 +238,30 @@ public final class JsonParser extends Parser {
 			}
 		}
 		// Strips the enclosing quotes; the lexer always starts a STRING image with its quote.
-		return new JsonString(img.substring(1, img.length() - 1));
+		return new JsonString(unescape(img.substring(1, img.length() - 1)));
+	}
+
+	/**
+	 * Replaces each escape sequence with the char it stands for: \b, \f, \n, \r and \t, a u with four
+	 * hex digits, or any other char after a backslash, such as \" or \\.
+	 */
+	private static String unescape(String text) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '\\' && i + 1 < text.length()) {
+				c = text.charAt(++i);
+				int esc = "bfnrt".indexOf(c);
+				if (esc != -1) {
+					c = "\b\f\n\r\t".charAt(esc);
+				} else if (c == 'u' && i + 4 < text.length()) {
+					c = (char) Integer.parseInt(text.substring(i + 1, i + 5), 16);
+					i += 4;
+				}
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private JsonNumber parseNumber() {

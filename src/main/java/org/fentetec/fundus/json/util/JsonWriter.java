@@ -11,6 +11,7 @@ import java.util.Iterator;
 
 import org.fentetec.fundus.json.JsonArray;
 import org.fentetec.fundus.json.JsonObject;
+import org.fentetec.fundus.json.JsonString;
 import org.fentetec.fundus.json.JsonType;
 
 /**
@@ -202,7 +203,7 @@ public class JsonWriter extends Writer{
 				// Names that pass isIdentifier are written without quotes, e.g. name : 1; all
 				// other names are quoted.
 				if(!JsonType.isIdentifier(property)){
-					buff.append("\"").append(property).append("\"");
+					buff.append(new JsonString(property).toJsonString());
 				} else {
 					buff.append(property);
 				}

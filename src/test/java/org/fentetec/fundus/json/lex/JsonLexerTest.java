@@ -37,6 +37,7 @@ public class JsonLexerTest {
 		assertEquals("[NUMBER 0 1,1, NUMBER 0.5 1,3, NUMBER -5 1,7, NUMBER 1.5e-3 1,10, NUMBER 0x1F 1,17,"
 				+ " NUMBER 017 1,22, NUMBER .5 1,26, MINUS - 1,29, NUMBER 2 1,31, RBRACKET ] 1,32]",
 				tokens("0 0.5 -5 1.5e-3 0x1F 017 .5 - 2]").toString());
+		assertEquals("[NUMBER 0e-1 1,1]", tokens("0e-1").toString());
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class JsonParserTest {
 		assertEquals("-Infinity", o.get("m").toJsonString());
 		assertEquals("-2.5E+3", o.get("e").toJsonString());
 		assertEquals("{arr: [[], {}, \"x\", null]}", o.get("nested").toJsonString());
+		assertEquals("{s: -5}", read("{s: - 5}").toJsonString());
 		assertSame(JsonNull.NULL, read("  "));
 	}
 

@@ -12,12 +12,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
 
 import org.fentetec.fundus.json.JsonType;
 import org.fentetec.fundus.json.convert.UnsupportedConvertionExcetion;
@@ -96,8 +98,10 @@ public class JSONTest {
 
 	@Test
 	public void toObjectReadsBackPojoWrittenByToJsonString() throws Exception {
-		Person p = JSON.toObject(JSON.toJsonString(ann()), Person.class);
-		assertEquals("Ann", p.name);
+		Person in = ann();
+		in.name = "Ann \"A\\B\"\n";
+		Person p = JSON.toObject(JSON.toJsonString(in), Person.class);
+		assertEquals(in.name, p.name);
 		assertEquals(31, p.age);
 		assertEquals(Arrays.asList("a", "b"), p.tags);
 		assertEquals("Oslo", p.addr.city);
@@ -172,5 +176,8 @@ public class JSONTest {
 		assertEquals(Arrays.asList(1, 2, 3), list);
 		Set<?> set = new JsonReader("['a', 'b', 'a']").readJsonObject().toCollection(Set.class, String.class);
 		assertEquals(new HashSet<String>(Arrays.asList("a", "b")), set);
+		SortedSet<?> sorted = JSON.toCollection("['b', 'a']", SortedSet.class, String.class);
+		assertEquals(Arrays.asList("a", "b"), new ArrayList<Object>(sorted));
+		assertEquals(Arrays.asList(1, 2), new ArrayList<Object>(JSON.toCollection("[1, 2]", Collection.class, Integer.class)));
 	}
 }

@@ -20,13 +20,16 @@ public class JsonWriterTest {
 		new JsonWriter(out).write(tree());
 		assertEquals("{\r\n    \"my key\" : [\r\n        1,\r\n        {\r\n\r\n        }\r\n    ],\r\n"
 				+ "    b : \"x\"\r\n}", out.toString());
+		out = new StringWriter();
+		new JsonWriter(out).write(new JsonReader("{'a\"b\\\\': 1}").readJsonObject());
+		assertEquals("{\r\n    \"a\\\"b\\\\\" : 1\r\n}", out.toString());
 	}
 
 	@Test
 	public void writesCompactOnOutputStream() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new JsonWriter(out, "UTF-8").write(tree());
-		assertEquals("{my key: [1, {}], b: \"x\"}", out.toString("UTF-8"));
+		assertEquals("{\"my key\": [1, {}], b: \"x\"}", out.toString("UTF-8"));
 	}
 
 	@Test
