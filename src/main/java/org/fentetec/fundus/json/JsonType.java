@@ -382,7 +382,7 @@ public abstract class JsonType {
 		
 		// Assumes the matched converter is a CollectionConverter; any other converter causes a
 		// ClassCastException.
-		return (T) ((CollectionConverter)CONVERTERS.get(moreAccurate)).revertCollection(this, clazz, componentType);
+		return ((CollectionConverter)CONVERTERS.get(moreAccurate)).revertCollection(this, clazz, componentType);
 	}
 	/**
 	 * Convert JsonType to JSON string representation.

@@ -156,7 +156,7 @@ public abstract class Lexer {
 
 		for (;;) {
 			if (!Character.isWhitespace(c)) {
-				unread((char) c);
+				unread(c);
 				return;
 			}
 			c = read();

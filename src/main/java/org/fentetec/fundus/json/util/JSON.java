@@ -43,7 +43,6 @@ public final class JSON {
 	 * @param componentType item类型
 	 * @return 集合对象
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T extends Collection> T toCollection(String jsonString, Class<T> clazz, Class<?> componentType){
 		JsonReader reader = new JsonReader(jsonString);
 		JsonType json = null;
@@ -52,8 +51,7 @@ public final class JSON {
 		} catch (IOException e) {
 			throw new ConvertionException(e, "Error occured when convertion");
 		}
-		// Unchecked cast: the collection built from the JSON is taken to be of type clazz.
-		return (T)json.toCollection(clazz, componentType);
+		return json.toCollection(clazz, componentType);
 	}
 	/**
 	 * 由Java对象构造相应的JSON字符串
