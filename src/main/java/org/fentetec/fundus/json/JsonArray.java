@@ -232,11 +232,9 @@ public final class JsonArray extends JsonType {
 	public String toJsonString() {
 		// Elements are joined with ", ", e.g. [1, "a", true]; an empty array gives [].
 		StringBuffer buff = new StringBuffer();
-		JsonType json = null;
 		buff.append("[");
 		for(Iterator<JsonType> it = elements.iterator(); it.hasNext();) {
-			json = it.next();
-			buff.append(json.toJsonString());
+			buff.append(it.next().toJsonString());
 			if(it.hasNext()) {
 				buff.append(", ");
 			}

@@ -28,15 +28,11 @@ public class JsonObject extends JsonType {
 		if(map != null) {
 			Object key;
 			Iterator<?> it = map.keySet().iterator();
-			CharSequence prop;
-			JsonType value;
 			while(it.hasNext()) {
 				key = it.next();
 				// Keys are stored as their String form; a null key becomes "null". Keys with the
 				// same string form collapse into one, and the last one iterated wins.
-				prop = String.valueOf(key);
-				value = valueOf(map.get(key));
-				members.put(prop, value);
+				members.put(String.valueOf(key), valueOf(map.get(key)));
 			}
 		}
 	}

@@ -25,38 +25,30 @@ public class ArrayConverter extends Converter<JsonArray> {
 
   public JsonArray convert(Object object) {
     if (object instanceof byte[]) {
-      byte[] b = (byte[]) object;
-      return new JsonArray(b);
+      return new JsonArray((byte[]) object);
     }
     if (object instanceof char[]) {
-      char[] c = (char[]) object;
-      return new JsonArray(c);
+      return new JsonArray((char[]) object);
     }
     if (object instanceof short[]) {
-      short[] s = (short[]) object;
-      return new JsonArray(s);
+      return new JsonArray((short[]) object);
     }
 
     if (object instanceof int[]) {
-      int[] i = (int[]) object;
-      return new JsonArray(i);
+      return new JsonArray((int[]) object);
     }
     if (object instanceof long[]) {
-      long[] l = (long[]) object;
-      return new JsonArray(l);
+      return new JsonArray((long[]) object);
     }
 
     if (object instanceof float[]) {
-      float[] f = (float[]) object;
-      return new JsonArray(f);
+      return new JsonArray((float[]) object);
     }
     if (object instanceof double[]) {
-      double[] d = (double[]) object;
-      return new JsonArray(d);
+      return new JsonArray((double[]) object);
     }
     if (object instanceof boolean[]) {
-      boolean[] b = (boolean[]) object;
-      return new JsonArray(b);
+      return new JsonArray((boolean[]) object);
     }
 
     // Every primitive array type is handled above, so an array reaching here has reference-typed

@@ -40,13 +40,11 @@ public class DateConverter extends Converter<JsonString> {
   @Override
   public JsonString convert(Object object) {
     if (format != null) {
-      Calendar c = null;
       Date d = null;
       if (object instanceof Date) {
         d = (Date) object;
       } else if (object instanceof Calendar) {
-        c = (Calendar) object;
-        d = c.getTime();
+        d = ((Calendar) object).getTime();
       }
       // With the default pattern the string is 19 characters for a four-digit year.
       return new JsonString(format.format(d));

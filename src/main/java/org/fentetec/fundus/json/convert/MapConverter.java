@@ -15,8 +15,7 @@ public class MapConverter extends Converter<JsonObject> {
   @Override
   public JsonObject convert(Object object) {
     // Non-Map input throws ClassCastException.
-    Map<?, ?> map = (Map) object;
-    return new JsonObject(map);
+    return new JsonObject((Map<?, ?>) object);
   }
 
   @Override

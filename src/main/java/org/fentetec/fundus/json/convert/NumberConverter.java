@@ -32,8 +32,7 @@ public class NumberConverter extends Converter<JsonNumber> {
 
   @Override
   public JsonNumber convert(Object object) {
-    Number num = (Number) object;
-    return new JsonNumber(num);
+    return new JsonNumber((Number) object);
   }
 
   @Override
