@@ -66,8 +66,8 @@ public class CollectionConverter extends Converter<JsonArray> {
     if (collection == null) {
       return null;
     }
-    for (JsonType jsonObject : jsonArray.elements()) {
-      collection.add(jsonObject.toObject(componentType));
+    for (JsonType element : jsonArray.elements()) {
+      collection.add(element.toObject(componentType));
     }
     return (T) collection;
   }

@@ -23,12 +23,12 @@ public abstract class Converter<T extends JsonType> {
    * 将一个Json对象转换为一个原生Java对象
    * 
    * @param <K>
-   * @param jsonObject
+   * @param json
    * @param clazz
    * 
    * @return object
    */
-  public abstract <K> K revert(JsonType jsonObject, Class<K> clazz);
+  public abstract <K> K revert(JsonType json, Class<K> clazz);
 
   public abstract Class<?>[] getSupportedTypes();
 

@@ -55,10 +55,10 @@ public class DateConverter extends Converter<JsonString> {
   @Override
   public <K> K revert(JsonType json, Class<K> clazz) {
     super.expectSupported(json, clazz);
-    JsonString jsonObject = (JsonString) json;
+    JsonString jsonString = (JsonString) json;
     if (Date.class.isAssignableFrom(clazz)) {
       try {
-        return (K) format.parse(jsonObject.toString());
+        return (K) format.parse(jsonString.toString());
       } catch (ParseException e) {
         e.printStackTrace();
       }

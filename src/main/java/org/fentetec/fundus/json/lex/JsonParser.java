@@ -141,12 +141,12 @@ public final class JsonParser extends Parser {
 			// Quoted keys lose their quotes and are unescaped; ID keys are used as is. A
 			// duplicate key keeps the last value.
 			if (type == TokenType.STRING) {
-				StringBuilder temp = new StringBuilder(
+				StringBuilder key = new StringBuilder(
 						currToken.previous.image.trim());
-				temp.deleteCharAt(0);
-				temp.deleteCharAt(temp.length() - 1);
+				key.deleteCharAt(0);
+				key.deleteCharAt(key.length() - 1);
 				// The key argument is evaluated before parse() moves currToken onto the value.
-				map.put(unescape(temp.toString()), parse());
+				map.put(unescape(key.toString()), parse());
 			} else {
 				map.put(currToken.previous.image, parse());
 			}

@@ -224,9 +224,9 @@ public class JsonWriter extends Writer{
 			buff.append("[").append(getLineFeed());
 			Iterator<JsonType> iterator = json.elements().iterator();
 			while(iterator.hasNext()){
-				JsonType jsonObject = iterator.next();
+				JsonType element = iterator.next();
 				indent(buff, level + 1);
-				format(buff, jsonObject, level + 1);
+				format(buff, element, level + 1);
 				if(iterator.hasNext()){
 					buff.append(",").append(getLineFeed());
 				}
